@@ -1,0 +1,5 @@
+package anotations;
+
+public @interface Rework {
+    String text = "";
+}

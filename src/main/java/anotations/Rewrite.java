@@ -1,0 +1,7 @@
+package anotations;
+
+public @interface Rewrite {
+    String description = "Bla";
+
+    String[] value();
+}

@@ -1,0 +1,155 @@
+package common.net.spider;
+
+import anotations.Rewrite;
+
+import common.utils.FileUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import javax.swing.text.html.parser.ParserDelegator;
+
+public class Spider {
+
+    /**
+     * спайдер
+     * открываем соединение с урл
+     * @param sUrl url-адрес страницы
+     * @param sCookies cookie, можно пустой
+     * @return входной поток страницы
+     */
+
+    public InputStream openConnection(String sUrl, String sCookies)
+            throws IOException {
+        URL oPageUrl = new URL(sUrl);
+        URLConnection oURLConn = oPageUrl.openConnection();
+        if (!sCookies.equalsIgnoreCase("")) {
+            oURLConn.setRequestProperty("Cookie", sCookies);
+            oURLConn.connect();
+        }
+        return oURLConn.getInputStream();
+    }
+
+    /**
+     * получаем линки страницы 
+     * @param connectionStream - входящий поток страницы
+     * @return лист линков
+     * @throws MalformedURLException
+     * @throws IOException
+     */
+
+    public ArrayList<Link> getPageLinks(InputStream connectionStream) throws MalformedURLException, IOException {
+        //ConsoleStream создает объект, в котором собраны списки
+         ConsoleStream oConsole = new ConsoleStream();
+         new ParserDelegator().parse(new InputStreamReader(connectionStream), new LinkCollector(oConsole), true);
+         return oConsole.readLinks();
+    }
+
+    /**
+     * получаем исходный html страницы по урл
+     * @param sUrl url-адрес страницы
+     * @param sCookies cookie, можно пустой
+     * @return исходный текст страницы без переводов строк
+     */
+
+    @Rewrite("You must rewrite this method")
+    public String getHtmlSource(String sUrl, String sCookies) throws IOException {
+
+        String sInputLine = null;
+        String sOutSrc = "";
+        URL oPageUrl = new URL(sUrl);
+
+        URLConnection oURLConn = oPageUrl.openConnection();
+        if (!sCookies.equalsIgnoreCase("")) {
+            oURLConn.setRequestProperty("Cookie", sCookies);
+            oURLConn.connect();
+        }
+
+        BufferedReader oBRInStream = new BufferedReader(new InputStreamReader(oURLConn.getInputStream()));
+
+        while ((sInputLine = oBRInStream.readLine()) != null)
+            sOutSrc += sInputLine;
+        oBRInStream.close();
+        oBRInStream.close();
+        return sOutSrc;
+    } // end of getHtmlSource
+
+    /**
+     * @param args the command line arguments
+     */
+    @Rewrite("You must rewrite this method")
+    public static void main(String[] args) throws IOException {
+        ArrayList<String> lsAllLinks = new ArrayList<String>();
+        String sLink = "";
+        ConsoleStream oConsole = new ConsoleStream();
+        ArrayList<String> lsPageLinks = new ArrayList<String>();
+        try {
+            Spider oS = new Spider();
+
+            lsAllLinks = oS.getAllLinks("http://spider-start.example/");
+            FileUtils.writeToFile("ListOfLinks.txt", lsAllLinks);
+
+        } catch (Exception oEx) {
+            FileUtils.writeToFile("ListOfLinks.txt", lsAllLinks);
+            oEx.printStackTrace();
+        }
+    }// end of main
+
+    @Rewrite("You must rewrite this method")
+    public ArrayList<String> getAllLinks(String sStartUrl)throws MalformedURLException, IOException{
+        ArrayList<String>lsBaseLinksList=new ArrayList<String>();
+        lsBaseLinksList.add(sStartUrl);
+        ArrayList<String> lsChildLinkList=new ArrayList<String>();
+        for (String sUrl:lsBaseLinksList){
+            lsChildLinkList.addAll(getPageLinks(sUrl));
+            lsBaseLinksList.addAll(lsChildLinkList);
+        }
+        return lsBaseLinksList;
+
+    }//end of getAllLinks(String)
+
+    @Rewrite("You must rewrite this method")
+    public void getAllLinks(String sStartUrl, int iCriticalDeep)throws MalformedURLException, IOException {
+        ArrayList<String> lsBaseLinksList = new ArrayList<String>();//начальный ур, все линки последовательно заносим в в массив 
+        lsBaseLinksList.add(sStartUrl);
+        ArrayList<String> lsChildLinkList = new ArrayList<String>();
+        for (String sUrl : lsBaseLinksList) {
+            lsChildLinkList.addAll(getPageLinks(sUrl));
+
+            lsBaseLinksList.addAll(lsChildLinkList);
+        }
+
+    }
+
+    /**
+     * получаем линки страницы перечнем
+     * @param sPageUrl - url-адрес страницы
+     * @return лист линков
+     * @throws MalformedURLException
+     * @throws IOException
+     */
+
+    @Rewrite("You must rewrite this method")
+    public ArrayList<String> getPageLinks(String sPageUrl)
+            throws MalformedURLException, IOException {
+        ConsoleStream oConsole = new ConsoleStream();
+        // объект ConsoleStream (имплементация LinkObjectStream) нужен для связи
+        // между классом парсера и паука
+        ArrayList<String> lsLinks = new ArrayList<String>();
+
+        new ParserDelegator().parse(
+                new InputStreamReader(new URL(sPageUrl).openStream()),
+                new LinkCollector(oConsole), true);
+        lsLinks = oConsole.getList();
+        // убираем javascript-ссылки
+        lsLinks = Filter.jsLinks(lsLinks);
+
+        return lsLinks;
+    }
+}
