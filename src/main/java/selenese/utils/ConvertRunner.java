@@ -11,10 +11,12 @@ public class ConvertRunner {
 
 	public static void main(String[] args) {
 		try {
-			String sSrcDirName  = "D:/jdoe/svn/obb/trunk/code/test/cases/";			
+			if (args.length < 2)
+				XlateHtmlSeleneseToJava.Usage("Give the cases folder and the output folder");
+			String sSrcDirName  = new File(args[0]).getPath() + File.separator;
 			String dirName = sSrcDirName;
 			String sTestFileName = dirName + "P1/OBB_001_BE_DeleteManufacturer.html"; 
-			String outputDirName = "D:\\jdoe\\workspace_eclipse\\OpenBizBox\\Converted\\";
+			String outputDirName = new File(args[1]).getPath() + File.separator;
 								
 			ArrayList<String> lsSubDirs = FileUtils.listDirs(sSrcDirName);
 			lsSubDirs.add(0, "");
@@ -43,7 +45,7 @@ public class ConvertRunner {
 				XlateHtmlSeleneseToJava.packageName = "Converted." + XlateHtmlSeleneseToJava.packageName;
 								
 				String sOutputDirName = javaSeleneseFileDirectoryName;
-				for (int j = 1; j < args.length; j++) {
+				for (int j = 2; j < args.length; j++) {
 					if (args[j].equals("-silent"))
 						XlateHtmlSeleneseToJava.silentMode = true;
 					else if (args[j].equals("-skip")) {					
