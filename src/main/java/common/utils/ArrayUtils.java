@@ -1,6 +1,7 @@
 package common.utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -232,7 +233,7 @@ public class ArrayUtils
 
            Collections.reverse(loList);
 
-           return ListToArray_2(loList);
+           return loList.toArray(Arrays.copyOf(loObj, 0)); // массив того же типа, что и входной
     }
 
     /**

@@ -131,6 +131,7 @@ public class MailClient {
 			}
 			sMessages = (Message[])(ArrayUtils.arrayReverse(sMessages));
 			for (Message oMsg : sMessages) {
+				oEmail = new EmailBody();
 			 	dumpPart(oMsg);
 				if (!oldDate.before(oEmail.getSentDate())) {
 				 	loEmailsFromDate.add(oEmail);
@@ -139,7 +140,7 @@ public class MailClient {
 				loEmailsFromDate.add(oEmail);
 			}
 			 
-			oEmail.clear();
+			oEmail = new EmailBody();
 			inbox.close(false);
 			store.close();
 		} catch (NoSuchProviderException oNPEx) {
@@ -166,14 +167,15 @@ public class MailClient {
             props.put("mail.pop3.auth", "true");
             //Initialize POP3 session and connect to the message store
         	session = Session.getDefaultInstance(props, null);
-        	assert (session == null);
+        	assert (session != null);
        		store = session.getStore(POP3_PROTOCOL_NAME);
-            assert (store == null);
+            assert (store != null);
             store.connect(_sHost, _sUser, _sPass);
             
             if (store.isConnected()) {
             	//Get a handle for the inbox folder.
             	inbox = store.getFolder("INBOX");
+            	assert (inbox != null);
                 if (inbox==null) {
                 	System.err.println("No folder `INBOX`");
                 	System.exit(1);
@@ -202,11 +204,10 @@ public class MailClient {
 	 */
 	@SuppressWarnings("null")
 	private Message[] getMessages() throws MessagingException {
-		assert(inbox == null);
 		if (inbox==null || !inbox.isOpen()) {
 			initPop3Session();
 		}
-		if (inbox==null) {
+		if (inbox==null || inbox.getMessageCount() == 0) {
 			return null;	//No messages.
 		}	
 		return inbox.getMessages();
@@ -478,8 +479,19 @@ public class MailClient {
 		return this._bVerbose ;
 	}
 
-	public EmailBody getLastEmail(Date time) {
-		return null;
+	/**
+	 * Gets the most recent e-mail if it was sent after the given time.
+	 * @param time is the time the e-mail must be newer than.
+	 * @return Returns the most recent e-mail, or null when there is none newer.
+	 * @throws MessagingException 
+	 * @throws IOException 
+	 */
+	public EmailBody getLastEmail(Date time) throws MessagingException, IOException {
+		EmailBody oLast = getMail(1);
+		if (oLast.getSentDate() == null || !oLast.getSentDate().after(time)) {
+			return null;
+		}
+		return oLast;
 	}
 
 	
