@@ -58,7 +58,7 @@ public class Filter {
 			ArrayList<String> lsInputList) {
 		ArrayList<String> lsOutList = lsInputList;
 
-		for (String sLink : lsInputList) {
+		for (String sLink : new ArrayList<String>(lsInputList)) {
 			if (sLink.contains("http://") == false) {
 				lsOutList.remove(sLink);
 				lsOutList.add(lsInputList.get(0) + sLink);

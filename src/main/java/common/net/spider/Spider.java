@@ -81,9 +81,8 @@ public class Spider {
     } // end of getHtmlSource
 
     /**
-     * @param args the command line arguments
+     * @param args the command line arguments: the start URL
      */
-    @Rewrite("You must rewrite this method")
     public static void main(String[] args) throws IOException {
         ArrayList<String> lsAllLinks = new ArrayList<String>();
         String sLink = "";
@@ -92,7 +91,7 @@ public class Spider {
         try {
             Spider oS = new Spider();
 
-            lsAllLinks = oS.getAllLinks("http://spider-start.example/");
+            lsAllLinks = oS.getAllLinks(args.length > 0 ? args[0] : "http://spider-start.example/");
             FileUtils.writeToFile("ListOfLinks.txt", lsAllLinks);
 
         } catch (Exception oEx) {
@@ -101,30 +100,43 @@ public class Spider {
         }
     }// end of main
 
-    @Rewrite("You must rewrite this method")
     public ArrayList<String> getAllLinks(String sStartUrl)throws MalformedURLException, IOException{
-        ArrayList<String>lsBaseLinksList=new ArrayList<String>();
-        lsBaseLinksList.add(sStartUrl);
-        ArrayList<String> lsChildLinkList=new ArrayList<String>();
-        for (String sUrl:lsBaseLinksList){
-            lsChildLinkList.addAll(getPageLinks(sUrl));
-            lsBaseLinksList.addAll(lsChildLinkList);
-        }
-        return lsBaseLinksList;
+        return getAllLinks(sStartUrl, Integer.MAX_VALUE);
 
     }//end of getAllLinks(String)
 
-    @Rewrite("You must rewrite this method")
-    public void getAllLinks(String sStartUrl, int iCriticalDeep)throws MalformedURLException, IOException {
+    /**
+     * обходим сайт до заданной глубины, каждую новую ссылку один раз
+     * @param sStartUrl - url-адрес начальной страницы
+     * @param iCriticalDeep - глубина: уровень 1 - ссылки начальной страницы,
+     * уровень 2 - ссылки страниц уровня 1, и т.д.
+     * @return начальный url и все ссылки до уровня iCriticalDeep, в порядке нахождения
+     */
+    public ArrayList<String> getAllLinks(String sStartUrl, int iCriticalDeep)throws MalformedURLException, IOException {
         ArrayList<String> lsBaseLinksList = new ArrayList<String>();//начальный ур, все линки последовательно заносим в в массив 
         lsBaseLinksList.add(sStartUrl);
-        ArrayList<String> lsChildLinkList = new ArrayList<String>();
-        for (String sUrl : lsBaseLinksList) {
-            lsChildLinkList.addAll(getPageLinks(sUrl));
-
-            lsBaseLinksList.addAll(lsChildLinkList);
+        int iDeep = 1; // уровень ссылок страницы, которую читаем
+        int iLevelEnd = 1; // конец уровня этой страницы в списке
+        for (int i = 0; i < lsBaseLinksList.size(); i++) {
+            if (i == iLevelEnd) {
+                iDeep++;
+                iLevelEnd = lsBaseLinksList.size();
+            }
+            if (iDeep > iCriticalDeep) {
+                break;
+            }
+            try {
+                for (String sLink : getPageLinks(lsBaseLinksList.get(i))) {
+                    if (!lsBaseLinksList.contains(sLink)) {
+                        lsBaseLinksList.add(sLink);
+                    }
+                }
+            } catch (IOException oEx) {
+                // страница не открывается: ссылка остается в списке, по ней не идем
+                System.err.println("Can't read " + lsBaseLinksList.get(i) + ": " + oEx);
+            }
         }
-
+        return lsBaseLinksList;
     }
 
     /**
@@ -135,7 +147,6 @@ public class Spider {
      * @throws IOException
      */
 
-    @Rewrite("You must rewrite this method")
     public ArrayList<String> getPageLinks(String sPageUrl)
             throws MalformedURLException, IOException {
         ConsoleStream oConsole = new ConsoleStream();
@@ -149,6 +160,10 @@ public class Spider {
         lsLinks = oConsole.getList();
         // убираем javascript-ссылки
         lsLinks = Filter.jsLinks(lsLinks);
+        // относительные ссылки - от адреса страницы
+        for (int i = 0; i < lsLinks.size(); i++) {
+            lsLinks.set(i, new URL(new URL(sPageUrl), lsLinks.get(i)).toString());
+        }
 
         return lsLinks;
     }
