@@ -81,7 +81,7 @@ public  class FileUtils
        
        boolean success = (new File(sDirName)).mkdir();
        
-       success = (new File(sDirName)).mkdirs();
+       success = success || (new File(sDirName)).mkdirs();
        
        return success;
     }

@@ -35,7 +35,7 @@ public class StringUtils
                    if (iSep != -1)
                    {
                            lsOutList.add(sTmpValue.substring(0, iSep));
-                           sTmpValue = sTmpValue.replace(sTmpValue.substring(0, sTmpValue.indexOf(sSep) + sSep.length()), "");
+                           sTmpValue = sTmpValue.substring(iSep + sSep.length());
                    }
     
                    else

@@ -94,7 +94,7 @@ public class DateUtil
                 count*=60;
             }
             else if(prevDiff!=0){
-                while(d>60){
+                while(d>=60){
                     d-=60;
                 }
                 if(count<24) {
