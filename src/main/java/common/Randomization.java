@@ -157,6 +157,6 @@ public class Randomization extends Random {
     }
 
     public String RandString(int iLen, String sChar, String sAlphabet) {
-        return genString(iLen, sChar, Language.getAlphabet(sAlphabet));
+        return genString(iLen, sChar, sAlphabet);
     }
 }

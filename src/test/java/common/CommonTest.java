@@ -41,6 +41,7 @@ public class CommonTest {
 				assertTrue(Language.getSpecialSymbols().indexOf(cChar) >= 0);
 			assertTrue(sSymbols.substring(8).matches(sSpecific));
 		}
+		assertTrue(oRand.RandString(1000, "A-", "es").contains("a"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 public class ArrayUtils
 {
@@ -140,12 +141,12 @@ public class ArrayUtils
 
     public static ArrayList listReverse(ArrayList loTarget)
     {
-          Collections.reverse(loTarget);
-
           if (loTarget == null)
           {
                   return null;
           }
+
+          Collections.reverse(loTarget);
           if (loTarget.size() == 0)
           {
                   return loTarget;
@@ -202,12 +203,12 @@ public class ArrayUtils
 
      public static Object[] remove( Object[] loArr, Object oItem )
      {
-        Object[] loOutArr = new Object[loArr.length - 1];
+        Object[] loOutArr = new Object[loArr.length];
         int iOut = 0;
     
         for (int i = 0; i < loArr.length; i++)
         {
-                if (!loArr[i].equals(oItem))
+                if (!Objects.equals(loArr[i], oItem))
                 {
                         loOutArr[iOut] = new Object();
                         loOutArr[iOut] = loArr[i];
@@ -216,7 +217,7 @@ public class ArrayUtils
                 }
         }
     
-        return loOutArr; 
+        return Arrays.copyOf(loOutArr, iOut); 
      }
     
    
@@ -238,7 +239,7 @@ public class ArrayUtils
 
     /**
      * 
-     * Сортировка по компаратору с последующим разворотом
+     * Сортировка по компаратору
      *
      */
     public static Collection sortAsc(Collection inColl, Comparator compar)
@@ -247,21 +248,21 @@ public class ArrayUtils
 
            Collections.sort((List) loOut, compar);
 
-           Collections.reverse((List) loOut);
-
            return loOut;
 
     }
 
     /**
      * 
-     * Сортировка по компаратору
+     * Сортировка по компаратору с последующим разворотом
      *
      */
     public static Collection sortDesc(Collection inColl, Comparator compar)
     {
            Collection loOut = inColl;
            Collections.sort((List) loOut, compar);
+
+           Collections.reverse((List) loOut);
 
            return loOut;
 

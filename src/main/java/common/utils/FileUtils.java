@@ -225,7 +225,7 @@ public  class FileUtils
                         continue;
                     }
 
-            File subdir = new File(sDirName + dirs[k].getName());
+            File subdir = new File(sDirName, dirs[k].getName());
 
             String subChildren[] = subdir.list(pointFilter);
 
@@ -326,6 +326,14 @@ public  class FileUtils
             catch (IOException oIOExc)
             {
                throw oIOExc;
+            }
+
+            finally
+            {
+                if (oBuffer != null)
+                {
+                    oBuffer.close();
+                }
             }
             
             return;

@@ -122,12 +122,12 @@ public class StringUtils
        {
                    String sRevStr = "";
            
-                   int iBeg = sTarget.length();
-           
                    if (sTarget == null)
                    {
                            return null;
                    }
+           
+                   int iBeg = sTarget.length();
            
                    if (sTarget.length() == 0)
                    {
@@ -157,14 +157,14 @@ public class StringUtils
 
                   String[] lsForbiddenSymbols =
                   {
-                    "\""
+                    "\\", "'", "\""
                   };
 
              for (String sSymbol:lsForbiddenSymbols)
                   {
                           if (sInput.contains(sSymbol))
                           {
-                                  sOutString = sInput.replaceAll(sSymbol, "\\\\" + sSymbol);
+                                  sOutString = sOutString.replace(sSymbol, "\\" + sSymbol);
                           }
                    
                    }

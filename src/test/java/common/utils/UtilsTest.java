@@ -36,6 +36,7 @@ public class UtilsTest {
 		assertEquals("a;b;", StringUtils.ArrayToStr(new String[] { "a", "b" }, ";"));
 		assertEquals("cba", StringUtils.StrReverse("abc"));
 		assertEquals("say \\\"hi\\\"", StringUtils.escapeForbiddenSQLChars("say \"hi\""));
+		assertEquals("it\\'s a\\\\b \\\"c\\\"", StringUtils.escapeForbiddenSQLChars("it's a\\b \"c\""));
 		assertTrue(StringUtils.matchEquals("abc123", "[a-z]+\\d+"));
 		assertFalse(StringUtils.matchEquals("abc123!", "[a-z]+\\d+"));
 	}
@@ -49,9 +50,11 @@ public class UtilsTest {
 		assertEquals(list("b", "a"), ArrayUtils.listReverse(list("a", "b")));
 		assertEquals(list("a", "b", "c"), ArrayUtils.sortAsc(list("b", "c", "a")));
 		assertEquals(list("c", "b", "a"), ArrayUtils.sortDesc(list("b", "c", "a")));
-		assertEquals(list("c", "b", "a"), ArrayUtils.sortAsc(list("b", "c", "a"), String.CASE_INSENSITIVE_ORDER));
-		assertEquals(list("a", "b", "c"), ArrayUtils.sortDesc(list("b", "c", "a"), String.CASE_INSENSITIVE_ORDER));
+		assertEquals(list("a", "b", "c"), ArrayUtils.sortAsc(list("b", "c", "a"), String.CASE_INSENSITIVE_ORDER));
+		assertEquals(list("c", "b", "a"), ArrayUtils.sortDesc(list("b", "c", "a"), String.CASE_INSENSITIVE_ORDER));
 		assertArrayEquals(new Object[] { "a", "c" }, ArrayUtils.remove(new Object[] { "a", "b", "c" }, "b"));
+		assertArrayEquals(new Object[] { null, "c" }, ArrayUtils.remove(new Object[] { "b", null, "b", "c" }, "b"));
+		assertArrayEquals(new Object[] { "a" }, ArrayUtils.remove(new Object[] { "a" }, "x"));
 		String[] lsReversed = (String[]) ArrayUtils.arrayReverse(new String[] { "a", "b", "c" });
 		assertArrayEquals(new String[] { "c", "b", "a" }, lsReversed);
 		assertEquals(list("AB"), ArrayUtils.itemsToUpperCase(list("aB")));
@@ -72,6 +75,9 @@ public class UtilsTest {
 		assertEquals(list("sub"), FileUtils.listDirs(sRoot));
 		assertEquals(list("a.html"), FileUtils.listFiles(sRoot, false));
 		assertEquals(list("a.html", "sub/c.html"), FileUtils.listFiles(sRoot, true));
+		assertEquals(list("a.html", "sub/c.html"), FileUtils.listFiles(oRoot.getPath(), true));
+		for (File oFd : new File("/proc/self/fd").listFiles())
+			assertFalse(oFd.getCanonicalPath().endsWith("a.html"));
 
 		assertTrue(FileUtils.createDirectory(sRoot + "new"));
 		assertTrue(FileUtils.createDirectory(sRoot + "x/y/z"));

@@ -18,7 +18,7 @@ public class DateUtil
     private static String CURRENT_DATE_FORMAT_HOURS = DATE_FORMAT_HOURS;
     public static final String DATE_FORMAT_HOURS_SECONDS = "HH:mm:ss";
     public static final String DATE_FORMAT_SECONDS = "yyyy-MM-dd HH:mm:ss";
-    static SimpleDateFormat sdf;
+    static SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
     public static SimpleDateFormat getSimpleDateFormat(){
       return sdf;
     }

@@ -189,6 +189,7 @@ public class MailClient {
         } catch (AuthenticationFailedException oAFEx) {
         	//Bad authentication.
         	oAFEx.printStackTrace();
+        	throw(oAFEx);
         } catch (MessagingException oMEx) {
         	oMEx.printStackTrace();
         	//Some form of message system error.
@@ -278,9 +279,11 @@ public class MailClient {
 			      } else if (content instanceof InputStream) {
 			    	  InputStream stream = (InputStream) content;
 			    	  int ch;
+			    	  String sContent = "";
 			    	  while ((ch = stream.read()) != -1) {
-			    		  oEmail.setHTML(ch + "");
+			    		  sContent += (char) ch;
 			    	  }
+			    	  oEmail.setHTML(sContent);
 			      } else {
 			    	  oEmail.setHTML(content.toString());
 			      }

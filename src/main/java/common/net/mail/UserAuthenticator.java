@@ -5,18 +5,18 @@ import javax.mail.PasswordAuthentication;
 
 public class UserAuthenticator extends Authenticator {
 
-	private static String AUTH_USER = "";
-	private static String AUTH_PWD = ""; 
+	private String AUTH_USER = "";
+	private String AUTH_PWD = ""; 
 
 	 @Override
 	 public PasswordAuthentication getPasswordAuthentication() {
-	      String username = UserAuthenticator.AUTH_USER;
-	      String password = UserAuthenticator.AUTH_PWD; 
+	      String username = this.AUTH_USER;
+	      String password = this.AUTH_PWD; 
 	      return new PasswordAuthentication(username, password);
 	 }
 
 	 public UserAuthenticator(String uName, String uPass) {
-		 UserAuthenticator.AUTH_USER = uName;
-		 UserAuthenticator.AUTH_PWD = uPass; 
+		 this.AUTH_USER = uName;
+		 this.AUTH_PWD = uPass; 
 	 }
 }

@@ -45,7 +45,7 @@ public class LinkCollector extends HTMLEditorKit.ParserCallback {
         public void handleText(char[] data, int pos) {
                 String sText = "";
                 if (null != currentLink) {
-                        sText += new String(data);
+                        sText = currentLink.getText() + new String(data);
                         currentLink.setText(sText);
                 }
         }

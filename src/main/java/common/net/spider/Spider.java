@@ -1,7 +1,5 @@
 package common.net.spider;
 
-import anotations.Rewrite;
-
 import common.utils.FileUtils;
 
 import java.io.BufferedReader;
@@ -58,7 +56,6 @@ public class Spider {
      * @return исходный текст страницы без переводов строк
      */
 
-    @Rewrite("You must rewrite this method")
     public String getHtmlSource(String sUrl, String sCookies) throws IOException {
 
         String sInputLine = null;
@@ -73,10 +70,12 @@ public class Spider {
 
         BufferedReader oBRInStream = new BufferedReader(new InputStreamReader(oURLConn.getInputStream()));
 
-        while ((sInputLine = oBRInStream.readLine()) != null)
-            sOutSrc += sInputLine;
-        oBRInStream.close();
-        oBRInStream.close();
+        try {
+            while ((sInputLine = oBRInStream.readLine()) != null)
+                sOutSrc += sInputLine;
+        } finally {
+            oBRInStream.close();
+        }
         return sOutSrc;
     } // end of getHtmlSource
 
@@ -154,9 +153,9 @@ public class Spider {
         // между классом парсера и паука
         ArrayList<String> lsLinks = new ArrayList<String>();
 
-        new ParserDelegator().parse(
-                new InputStreamReader(new URL(sPageUrl).openStream()),
-                new LinkCollector(oConsole), true);
+        try (InputStreamReader oReader = new InputStreamReader(new URL(sPageUrl).openStream())) {
+            new ParserDelegator().parse(oReader, new LinkCollector(oConsole), true);
+        }
         lsLinks = oConsole.getList();
         // убираем javascript-ссылки
         lsLinks = Filter.jsLinks(lsLinks);

@@ -55,6 +55,7 @@ public class DateUtilTest {
 
 	@Test
 	public void comparesDatesAndNulls() {
+		assertEquals("yyyy-MM-dd HH:mm", DateUtil.getSimpleDateFormat().toPattern());
 		DateUtil oUtil = new DateUtil();
 		Date oEarly = new Date(1000);
 		Date oLate = new Date(2000);

@@ -9,6 +9,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
+import javax.activation.DataHandler;
+import javax.mail.AuthenticationFailedException;
+import javax.mail.Session;
+import javax.mail.internet.MimeMessage;
+import javax.mail.util.ByteArrayDataSource;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +54,7 @@ public class MailClientTest {
 
 	@Test
 	public void sendsAndReadsMail() throws Exception {
+		new MailClient("localhost", "other@localhost", "other");	// another account must not change this client's login
 		send("First", "<b>Hello</b>", EmailBodyType.HTML);
 		send("Second", "Plain hello", EmailBodyType.PLAIN_TEXT);
 
@@ -61,6 +68,12 @@ public class MailClientTest {
 		assertEquals("First", oFirst.getSubject());
 		assertEquals("<b>Hello</b>", oFirst.getHTML().trim());
 		assertNull(oFirst.getPlainText());
+
+		MimeMessage oBytes = new MimeMessage((Session) null);
+		oBytes.setSubject("Bytes");
+		oBytes.setDataHandler(new DataHandler(new ByteArrayDataSource("raw data", "application/octet-stream")));
+		oServer.getUserManager().getUser(USER).deliver(oBytes);
+		assertEquals("raw data", oClient.getMail(1).getHTML().trim());
 	}
 
 	@Test
@@ -92,10 +105,9 @@ public class MailClientTest {
 		assertNull(oClient.getLastEmail(new Date(0)));
 	}
 
-	@Test
-	public void wrongPasswordGivesEmptyBody() throws Exception {
+	@Test(expected = AuthenticationFailedException.class)
+	public void wrongPasswordIsReported() throws Exception {
 		send("A", "a", EmailBodyType.PLAIN_TEXT);
-		EmailBody oMail = new MailClient("localhost", USER, "wrong").getMail(1);
-		assertNull(oMail.getSubject());
+		new MailClient("localhost", USER, "wrong").getMail(1);
 	}
 }
