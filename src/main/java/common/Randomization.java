@@ -77,12 +77,12 @@ public class Randomization extends Random {
             sContainer = new String();
             if (sChar.toUpperCase().equalsIgnoreCase("A")) {
 
-                len = Language.getAlphabet(sAlphabet).concat(Language.getSpace()).length();
+                len = Language.getAlphabet(sAlphabet).length();
                 rand = randIntForString(len);
                 sOut = sOut.concat(Language.getAlphabet(sAlphabet).substring(rand, rand + 1));
             } else if (sChar.toUpperCase().equalsIgnoreCase("A-")) {
 
-                len = Language.getAlphabet(sAlphabet).concat(Language.getSpace()).length();
+                len = Language.getAlphabet(sAlphabet).length();
                 rand = randIntForString(len);
                 sOut = sOut.concat(Language.getAlphabet(sAlphabet).substring(rand, rand + 1));
                 isNoSpecials = true;
@@ -150,9 +150,7 @@ public class Randomization extends Random {
         int len = 0;
         int rand = 0;
         len = startNum;
-        do {
-            rand = RandInt(len);
-        } while (rand >= len - 2);
+        rand = nextInt(len);
         return rand;
     }
 

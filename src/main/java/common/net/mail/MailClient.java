@@ -36,8 +36,8 @@ import javax.mail.internet.MimeMessage;
 public class MailClient {
 	private static final String POP3_PROTOCOL_NAME = "pop3"; 
 	private static final String SMTP_PROTOCOL_NAME = "smtp"; 
-	private static Date OldDate = new Date(); 
-	private static EmailBody oEmail = new EmailBody();
+	private Date OldDate = new Date(); 
+	private EmailBody oEmail = new EmailBody();
 	private Properties props = new Properties();
 	private Message oMessage;
     Session session;
@@ -365,9 +365,9 @@ public class MailClient {
 				oEmail.setTo(lsTo);
 			}
 		} catch (AddressException oIAEx) {	//TODO: Consider cases when there are multiple TOs.
-			if (msg.getRecipients(Message.RecipientType.TO).toString() instanceof String) {
+			if (!readHeader(msg, "To").isEmpty()) {
 				ArrayList<String> lsTmp = new ArrayList<String>();
-				lsTmp.add(msg.getRecipients(Message.RecipientType.TO).toString());
+				lsTmp.addAll(readHeader(msg, "To"));
 				oEmail.setTo(lsTmp);
 			} else {
 				oEmail.setTo(null);
