@@ -185,9 +185,9 @@ public class ArrayUtils
     {
            ArrayList loOut = (ArrayList) loList.clone();
 
-           Collections.sort((List) loOut);
+           Collections.sort(loOut);
 
-           Collections.reverse((List) loOut);
+           Collections.reverse(loOut);
            return loOut;
 
     }

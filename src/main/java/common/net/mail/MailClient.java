@@ -258,8 +258,8 @@ public class MailClient {
 		    } else if (part.isMimeType("text/html")) {
 		    	oEmail.setHTML((String)part.getContent());
 		    } else if (part.isMimeType("application/pdf")) {
-		    	oEmail.setPdfFileName((String)part.getFileName());
-		    	oEmail.setPdfFileStream((InputStream)part.getInputStream());
+		    	oEmail.setPdfFileName(part.getFileName());
+		    	oEmail.setPdfFileStream(part.getInputStream());
 		    	oEmail.setAttachmentType(AttachmentType.PDF);
 		    } else if (part.isMimeType("image/png")) {
 		    	oEmail.setAttachmentType(AttachmentType.PNG);
@@ -349,7 +349,7 @@ public class MailClient {
 	protected void setToAddress(Message msg) throws MessagingException {
 		Address[] address;
 		try {
-			if ((address =(Address[]) msg.getRecipients(Message.RecipientType.TO))!=null) {
+			if ((address = msg.getRecipients(Message.RecipientType.TO))!=null) {
 				ArrayList<String> lsTo = new ArrayList<String>();
 				int j;
 				for (j=0; j<address.length; j++) {
