@@ -25,12 +25,11 @@ public class DateUtil
     public static String getDuration(Date start,Date end) {
         DecimalFormat df=new DecimalFormat("00");
 
-        long diff=System.currentTimeMillis();
-        diff = Math.abs(start.getTime() - end.getTime());
+        long diff = Math.abs(start.getTime() - end.getTime());
         long diffSeconds = diff / 1000;
         long diffMinutes = diff / (60 * 1000);
         long diffHours = diff / (60 * 60 * 1000);
-        long diffDays = diff / (86400000);
+        long diffDays = diff / DateUtils.MILLIS_PER_DAY;
 
         String daysPart= "";
         String hoursPart= "";
