@@ -145,13 +145,9 @@ public class Randomization extends Random {
         }
     }
 
-    private int randIntForString(int startNum) {
+    private int randIntForString(int len) {
 
-        int len = 0;
-        int rand = 0;
-        len = startNum;
-        rand = nextInt(len);
-        return rand;
+        return nextInt(len);
     }
 
     public String RandString(int iLen, String sChar, String sAlphabet) {

@@ -210,7 +210,6 @@ public class ArrayUtils
         {
                 if (!Objects.equals(loArr[i], oItem))
                 {
-                        loOutArr[iOut] = new Object();
                         loOutArr[iOut] = loArr[i];
                         iOut++;
     

@@ -29,9 +29,6 @@ public class Filter {
 	}
 
 	public static ArrayList<Link> duplicateLinks(ArrayList<Link> lsInputList) {
-		ArrayList<Link> lsOutList = new ArrayList<Link>();
-		lsOutList = lsInputList;
-
 		Set setItems = new LinkedHashSet(lsInputList);
 		lsInputList.clear();
 		lsInputList.addAll(setItems);

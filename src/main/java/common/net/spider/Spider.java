@@ -84,9 +84,6 @@ public class Spider {
      */
     public static void main(String[] args) throws IOException {
         ArrayList<String> lsAllLinks = new ArrayList<String>();
-        String sLink = "";
-        ConsoleStream oConsole = new ConsoleStream();
-        ArrayList<String> lsPageLinks = new ArrayList<String>();
         try {
             Spider oS = new Spider();
 
